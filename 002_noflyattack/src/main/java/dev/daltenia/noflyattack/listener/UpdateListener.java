@@ -1,0 +1,57 @@
+package dev.daltenia.noflyattack.listener;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import dev.daltenia.noflyattack.message.ConsoleLogger;
+import dev.daltenia.noflyattack.message.MessageSender;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+public class UpdateListener implements Listener {
+
+    @EventHandler
+    public void onPlayerJoin(final PlayerJoinEvent e) {
+        // Only players holding this permission trigger a check, and each such join sends its own
+        // request.
+        if(e.getPlayer().hasPermission("noflyattack.notify.update")) {
+            final String oldVersion = "0.0.1";
+            // The lookup runs on a separate thread so the join event is not held up by the network
+            // round trip.
+            Thread updateChecker = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        URL url = new URL("http://www.spigotmc.org/api/general.php");
+                        HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                        // Output must be enabled before getOutputStream is called; the POST body
+                        // carries the key and the resource id.
+                        con.setDoOutput(true);
+                        con.setRequestMethod("POST");
+                        con.getOutputStream().write("key=YOUR_API_KEY&resource=37614".getBytes("UTF-8"));
+                        String newVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+                        // Any difference counts as outdated, including a local version newer than
+                        // the published one.
+                        if(!newVersion.equals(oldVersion)) {
+                            MessageSender.sendToPlayer("You are using &noutdated &fversion of plugin.", e.getPlayer());
+                            MessageSender.sendToPlayer("Update: &ewww.spigotmc.org/resources/37614", e.getPlayer());
+                            MessageSender.sendToPlayer("Loaded version: &e" + oldVersion + " &fCurrent version: &e" + newVersion, e.getPlayer());
+                        }
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                        ConsoleLogger.log("&cFailed to check updates. Maybe send PM to me?");
+                        ConsoleLogger.log("&cMy profile: &ewww.spigotmc.org/resources/authors/000000");
+                        MessageSender.sendToPlayer("&cFailed to check updates. Maybe send PM to me?", e.getPlayer());
+                        MessageSender.sendToPlayer("&cMy profile: &ewww.spigotmc.org/resources/authors/000000", e.getPlayer());
+                    }
+                }
+            };
+            updateChecker.start();
+        }
+    }
+}

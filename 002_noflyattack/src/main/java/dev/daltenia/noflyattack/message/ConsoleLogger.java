@@ -1,0 +1,13 @@
+package dev.daltenia.noflyattack.message;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Bukkit;
+
+public class ConsoleLogger {
+
+    public static void log(String msg) {
+        // The tag is added after translation, so any '&' in it would stay literal.
+        Bukkit.getConsoleSender().sendMessage("[InuNoFlyAttack] " + ChatColor.translateAlternateColorCodes('&', msg));
+    }
+}
