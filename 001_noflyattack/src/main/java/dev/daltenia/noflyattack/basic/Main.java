@@ -11,6 +11,7 @@ import java.util.Arrays;
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.mcstats.Metrics;
 
 public class Main extends JavaPlugin {
 
@@ -64,8 +65,8 @@ public class Main extends JavaPlugin {
 
     private void startMetrics() {
         try {
-            org.a.a metrics = new org.a.a( this );
-            metrics.a();
+            Metrics metrics = new Metrics( this );
+            metrics.start();
         } catch ( IOException e ) {
             ConsoleUtil.log( "&cFailed to run stats. Maybe send PM to me?" );
             ConsoleUtil.log( "&cMy profile: &ewww.profiles.example/authors/1" );
@@ -74,6 +75,8 @@ public class Main extends JavaPlugin {
 
     @Override
     public void onEnable() {
+        instance = this;
+
         // The name lookup succeeds only while plugin.yml keeps the name InuNoFlyAttack.
         checkPluginName();
 

@@ -6,8 +6,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import dev.daltenia.noflyattack.message.ConsoleLogger;
-import dev.daltenia.noflyattack.message.MessageSender;
+import dev.daltenia.noflyattack.util.ConsoleUtil;
+import dev.daltenia.noflyattack.util.MessageUtil;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -38,16 +38,16 @@ public class UpdateListener implements Listener {
                         // Any difference counts as outdated, including a local version newer than
                         // the published one.
                         if(!newVersion.equals(oldVersion)) {
-                            MessageSender.sendToPlayer("You are using &noutdated &fversion of plugin.", e.getPlayer());
-                            MessageSender.sendToPlayer("Update: &ewww.spigotmc.org/resources/37614", e.getPlayer());
-                            MessageSender.sendToPlayer("Loaded version: &e" + oldVersion + " &fCurrent version: &e" + newVersion, e.getPlayer());
+                            MessageUtil.send("You are using &noutdated &fversion of plugin.", e.getPlayer());
+                            MessageUtil.send("Update: &ewww.spigotmc.org/resources/37614", e.getPlayer());
+                            MessageUtil.send("Loaded version: &e" + oldVersion + " &fCurrent version: &e" + newVersion, e.getPlayer());
                         }
                     } catch (IOException ex) {
                         ex.printStackTrace();
-                        ConsoleLogger.log("&cFailed to check updates. Maybe send PM to me?");
-                        ConsoleLogger.log("&cMy profile: &ewww.spigotmc.org/resources/authors/000000");
-                        MessageSender.sendToPlayer("&cFailed to check updates. Maybe send PM to me?", e.getPlayer());
-                        MessageSender.sendToPlayer("&cMy profile: &ewww.spigotmc.org/resources/authors/000000", e.getPlayer());
+                        ConsoleUtil.log("&cFailed to check updates. Maybe send PM to me?");
+                        ConsoleUtil.log("&cMy profile: &ewww.spigotmc.org/resources/authors/000000");
+                        MessageUtil.send("&cFailed to check updates. Maybe send PM to me?", e.getPlayer());
+                        MessageUtil.send("&cMy profile: &ewww.spigotmc.org/resources/authors/000000", e.getPlayer());
                     }
                 }
             };

@@ -1,10 +1,10 @@
-package dev.daltenia.noflyattack.message;
+package dev.daltenia.noflyattack.util;
 
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
 
-public class ConsoleLogger {
+public class ConsoleUtil {
 
     public static void log(String msg) {
         // The tag is added after translation, so any '&' in it would stay literal.

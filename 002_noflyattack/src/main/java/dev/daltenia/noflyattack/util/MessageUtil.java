@@ -1,17 +1,17 @@
-package dev.daltenia.noflyattack.message;
+package dev.daltenia.noflyattack.util;
 
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
-public class MessageSender {
+public class MessageUtil {
 
-    public static void sendConsole(String msg) {
+    public static void print(String msg) {
         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
     }
 
-    public static void sendToPlayer(String msg, Player p) {
+    public static void send(String msg, Player p) {
         // Every player message gets the plugin prefix, and '&' codes are translated across the
         // prefix and msg together.
         p.sendMessage(colorize("&aInuNoFlyAttack> &f" + msg));

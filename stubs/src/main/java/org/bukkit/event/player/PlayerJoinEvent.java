@@ -1,0 +1,13 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/** Stand-in for the server API's event of a player joining. */
+public class PlayerJoinEvent {
+
+    private final Player player;
+
+    public PlayerJoinEvent( Player player ) { this.player = player; }
+
+    public Player getPlayer() { return player; }
+}
