@@ -13,8 +13,6 @@ public final class Bukkit {
     private static final ConsoleCommandSender console = new ConsoleCommandSender();
     private static volatile boolean stopping;
 
-    private Bukkit() {}
-
     public static PluginManager getPluginManager() { return pluginManager; }
 
     public static ConsoleCommandSender getConsoleSender() { return console; }

@@ -14,11 +14,7 @@ import org.yaml.snakeyaml.Yaml;
 
 import stubs.Server;
 
-/**
- * Starts the stand-in server in its own JVM in a working folder, with the plug-in as built and the
- * JVM's proxy set to a port of this machine, types the commands and returns all that it printed
- * once it and the plug-in's threads have ended.
- */
+/** Runs the stand-in server in its own JVM, proxy set to a port here; returns all it printed once its threads ended. */
 class ServerRun {
 
     static final Path PLUGIN = Path.of( "target", "classes" ).toAbsolutePath();

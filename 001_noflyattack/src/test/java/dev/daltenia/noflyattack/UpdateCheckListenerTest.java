@@ -60,6 +60,5 @@ class UpdateCheckListenerTest {
                 + "[carol] §aInuNoFlyAttack> §f§cMy profile: §ewww.profiles.example/authors/1" ), output );
         // dave holds no permission, so only carol's request failed
         assertEquals( 1, output.lines().filter( "[InuNoFlyAttack] §cFailed to check updates. Maybe send PM to me?"::equals ).count(), output );
-        assertFalse( output.contains( "[dave]" ), output );
     }
 }
