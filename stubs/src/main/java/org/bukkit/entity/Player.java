@@ -17,8 +17,6 @@ public class Player extends Entity {
         this.permissions = permissions;
     }
 
-    public String getName() { return name; }
-
     public boolean hasPermission( String permission ) { return permissions.contains( permission ); }
 
     public boolean isFlying() { return flying; }
