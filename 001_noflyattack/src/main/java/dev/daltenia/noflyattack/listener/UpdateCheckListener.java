@@ -25,8 +25,9 @@ public class UpdateCheckListener implements Listener {
             Thread checker = new Thread() {
                 @Override
                 public void run() {
+                    HttpURLConnection con = null;
                     try {
-                        HttpURLConnection con = ( HttpURLConnection ) new URL( "http://www.spigotmc.org/api/general.php" ).openConnection();
+                        con = ( HttpURLConnection ) new URL( "http://www.spigotmc.org/api/general.php" ).openConnection();
                         // Needed before getOutputStream, which throws unless output is enabled.
                         con.setDoOutput( true );
                         con.setRequestMethod( "POST" );
@@ -49,6 +50,9 @@ public class UpdateCheckListener implements Listener {
 
                         MessageUtil.send( "&cFailed to check updates. Maybe send PM to me?", e.getPlayer() );
                         MessageUtil.send( "&cMy profile: &ewww.profiles.example/authors/1", e.getPlayer() );
+                    } finally {
+                        // Closes the request and response streams and releases the socket.
+                        if ( con != null ) con.disconnect();
                     }
                 }
             };

@@ -26,9 +26,10 @@ public class UpdateListener implements Listener {
             Thread updateChecker = new Thread() {
                 @Override
                 public void run() {
+                    HttpURLConnection con = null;
                     try {
                         URL url = new URL("http://www.spigotmc.org/api/general.php");
-                        HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                        con = (HttpURLConnection) url.openConnection();
                         // Output must be enabled before getOutputStream is called; the POST body
                         // carries the key and the resource id.
                         con.setDoOutput(true);
@@ -48,6 +49,8 @@ public class UpdateListener implements Listener {
                         ConsoleUtil.log("&cMy profile: &ewww.spigotmc.org/resources/authors/000000");
                         MessageUtil.send("&cFailed to check updates. Maybe send PM to me?", e.getPlayer());
                         MessageUtil.send("&cMy profile: &ewww.spigotmc.org/resources/authors/000000", e.getPlayer());
+                    } finally {
+                        if(con != null) con.disconnect();
                     }
                 }
             };
